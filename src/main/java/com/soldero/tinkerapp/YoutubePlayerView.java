@@ -1,0 +1,20 @@
+package com.soldero.tinkerapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/**
+ * Plays the video named by the "videoId" extra in YouTube's embedded player.
+ */
+public class YoutubePlayerView extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        setContentView(webView);
+        webView.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("videoId"));
+    }
+}
