@@ -123,8 +123,8 @@ public class HomeFragment extends Fragment {
                 }
                 else{
                     String id_acs = Integer.toString(allItems.get(position).getactivityId());
-                    wishListAcs.remove(id_acs);
-                    count = count - 1;
+                    if (wishListAcs.remove(id_acs))
+                        count = count - 1;
                 }
                 mode.setSubtitle(count + " activities selected");
             }

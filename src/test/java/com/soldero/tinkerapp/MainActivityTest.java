@@ -151,12 +151,15 @@ public class MainActivityTest {
 
     @Test
     public void fullCollectionRefusesAnotherRow() {
-        prefs.edit().putString("wishList", "[\"1\",\"2\",\"3\",\"4\",\"5\"]").commit();
+        prefs.edit().putString("wishList", "[\"1\",\"2\",\"3\",\"4\"]").commit();
         GridView grid = activity.findViewById(R.id.gridview);
         grid.setItemChecked(6, true);
+        grid.setItemChecked(7, true);
         assertEquals("Can not add more than 5 activities to collection", ShadowToast.getTextOfLatestToast());
+        grid.setItemChecked(7, false);
+        grid.setItemChecked(8, true);
         click("Add");
-        assertEquals("[\"1\",\"2\",\"3\",\"4\",\"5\"]", prefs.getString("wishList", null));
+        assertEquals("[\"1\",\"2\",\"3\",\"4\",\"7\"]", prefs.getString("wishList", null));
     }
 
     @Test
