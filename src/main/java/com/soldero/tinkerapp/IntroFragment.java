@@ -58,16 +58,16 @@ public class IntroFragment extends Fragment {
             e.printStackTrace();
         }
         View view = inflater.inflate(R.layout.fragment_intro, null);
-        TextView activityIntro = (TextView) view.findViewById(R.id.introtextView);
+        TextView activityIntro = view.findViewById(R.id.introtextView);
 
         activityIntro.setText(HtmlCompat.fromHtml(para, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        final ImageView introImage = (ImageView) view.findViewById(R.id.introImageView);
+        final ImageView introImage = view.findViewById(R.id.introImageView);
 
         // Built from whatever videoId holds after the parse above, including an empty string.
-        String THUMB_URL = "https://img.youtube.com/vi/" + this.videoId + "/0.jpg";
+        String thumbUrl = "https://img.youtube.com/vi/" + this.videoId + "/0.jpg";
 
         Picasso.with(getActivity()).
-                load(THUMB_URL).
+                load(thumbUrl).
                 into(introImage);
 
         final ImageButton playBtn = view.findViewById(R.id.videoPlay);
@@ -83,9 +83,7 @@ public class IntroFragment extends Fragment {
             }
         });
 
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.setCurrentScreen(getActivity(), this.getClass().getSimpleName(), this.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), this.getClass().getSimpleName(), this.getClass().getSimpleName());
 
         return view;
     }
