@@ -55,7 +55,7 @@ public class CustomAdapter extends BaseAdapter {
                 iterObj = io;
         }
         listStorage.remove(iterObj);
-        CustomAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     @Override

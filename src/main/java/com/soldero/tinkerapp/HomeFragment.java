@@ -77,8 +77,8 @@ public class HomeFragment extends Fragment {
         space = drawables[space];
         sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
         // Used when no "recentActivities" entry is saved. Each id must be one SearchById can find.
-        String[] temp = {"11","12","13","14"}; // default values for recent activities
-        String[] recentActivities = temp;
+        String[] defaultRecentActivities = {"11","12","13","14"}; // default values for recent activities
+        String[] recentActivities = defaultRecentActivities;
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Tinker App");
         GridView androidGridView = main.findViewById(R.id.gridview);
         // The adapter and the click listeners index this same list by position, so its order must
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
             String value = sharedPref.getString("recentActivities", "None");
             recentActivities = value.split(",");
             if (recentActivities.length <= 0) {
-                recentActivities = temp;
+                recentActivities = defaultRecentActivities;
             }
         }
         Log.d(TAG, recentActivities.toString());
